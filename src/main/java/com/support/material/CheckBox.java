@@ -1,0 +1,14 @@
+package com.support.material;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The check box of the editor's settings
+ */
+public class CheckBox extends android.widget.CheckBox {
+
+    public CheckBox(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,14 @@
+package com.support.material;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The radio button of the editor's settings
+ */
+public class RadioButton extends android.widget.RadioButton {
+
+    public RadioButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
