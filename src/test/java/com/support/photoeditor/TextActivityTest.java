@@ -308,7 +308,9 @@ public class TextActivityTest {
             for (int x = 0; x < bitmap.getWidth(); x++) {
                 int pixel = bitmap.getPixel(x, y);
                 if (Color.alpha(pixel) == 255) {
-                    colours[found ? 1 : 0] = pixel;
+                    if (!found) {
+                        colours[0] = pixel;
+                    }
                     colours[1] = pixel;
                     found = true;
                 }
