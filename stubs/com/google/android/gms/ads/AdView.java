@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class AdView extends TextView {
     private AdSize adSize;
     private AdListener adListener;
-    private boolean paused;
     private boolean destroyed;
 
     public AdView(Context context) {
@@ -50,14 +49,12 @@ public class AdView extends TextView {
         });
     }
 
-    /** Pauses the banner. */
+    /** Pauses the banner: the placeholder has nothing running to pause. */
     public void b() {
-        paused = true;
     }
 
-    /** Resumes the banner. */
+    /** Resumes the banner: the placeholder has nothing running to resume. */
     public void a() {
-        paused = false;
     }
 
     /** Destroys the banner. */
