@@ -99,6 +99,8 @@ public class TextActivity extends BaseActivity {
     private ProgressDialog loadingDialog;
     private AdView bannerAd;
     private InterstitialAd interstitialAd;
+    // The text drawn on the UI thread before the save, written out by saveTextAsImage.
+    private Bitmap textBitmap;
 
     /*
      * Once the Activity is first created, we initialize the view
@@ -583,19 +585,20 @@ public class TextActivity extends BaseActivity {
      * Save the text view as a bitmap in external storage and set the activity result
      */
     private void saveTextAsImage() {
-        // The cache is enabled again here so the bitmap can be built even if this ever runs
-        // without initViews having enabled it.
-        mainText.setDrawingCacheEnabled(true);
         try {
-            mainText.buildDrawingCache();
-            Bitmap bitmap1 = mainText.getDrawingCache();
+            Bitmap bitmap1 = textBitmap;
 
             // The file name is fixed at the root of external storage, so each save overwrites the
             // previous temp.png.
             File f = new File(Environment.getExternalStorageDirectory(), "temp.png");
 
             FileOutputStream fo = new FileOutputStream(f);
-            bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fo);
+            try {
+                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fo);
+                fo.flush();
+            } finally {
+                fo.close();
+            }
 
             Logger.log("filename", "==>" + f.getAbsolutePath());
 
@@ -609,8 +612,6 @@ public class TextActivity extends BaseActivity {
                 setResult(RESULT_CANCELED, output);
             }
 
-            fo.flush();
-            fo.close();
             bitmap1.recycle();
 
         } catch (Exception e) {
@@ -630,14 +631,16 @@ public class TextActivity extends BaseActivity {
             @Override
             public void onColorSelected(int color) {
                 try {
-                    // reset() clears the whole paint. Size, color and typeface are therefore set
-                    // again before the new shadow is applied last.
+                    // reset() clears the whole paint. Size, color, the typeface with its style and
+                    // the color gradient are therefore set again before the new shadow is applied
+                    // last.
+                    Typeface typeface = mainText.getTypeface();
+                    Shader shader = mainText.getPaint().getShader();
                     mainText.getPaint().reset();
                     mainText.setTextSize(textSize);
                     mainText.setTextColor(textColor);
-                    if (StringUtils.isNotEmpty(fontName)) {
-                        mainText.setTypeface(FontLoader.getTypeface(getActivity(), fontName));
-                    }
+                    mainText.setTypeface(typeface);
+                    mainText.getPaint().setShader(shader);
 
                     // Only the shadow color changes here. The radius and offset keep the values
                     // from the glow and shadow sliders.
@@ -953,7 +956,7 @@ public class TextActivity extends BaseActivity {
         }
     }
     /**
-     * Saves the text image off the main thread and then closes the activity. loadingProgress is
+     * Draws the text, saves it off the main thread and then closes the activity. loadingProgress is
      * started in onPreExecute and dismissed on every end path: post-execute and both cancel
      * callbacks.
      */
@@ -963,6 +966,12 @@ public class TextActivity extends BaseActivity {
         protected void onPreExecute() {
             super.onPreExecute();
             loadingProgress.run();
+            // The view is drawn into its cache here on the UI thread; the worker only writes the
+            // bitmap. The cache is enabled again so the bitmap can be built even if this ever
+            // runs without initViews having enabled it.
+            mainText.setDrawingCacheEnabled(true);
+            mainText.buildDrawingCache();
+            textBitmap = mainText.getDrawingCache();
             Logger.log("ProcessImageTask", "onPreExecute");
         }
 

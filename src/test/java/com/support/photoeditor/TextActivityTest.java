@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
@@ -169,8 +170,13 @@ public class TextActivityTest {
         assertEquals(5, mainText.getShadowDy(), 0);
         assertEquals(10, mainText.getShadowRadius(), 0);
 
+        click(R.id.chk_multicolor);
+        click(R.id.radio_bold);
+        Shader gradient = mainText.getPaint().getShader();
         click(R.id.frame_shadow_color);
         pickRed();
+        assertSame(gradient, mainText.getPaint().getShader());
+        assertEquals(Typeface.BOLD, mainText.getTypefaceStyle());
         assertEquals(Color.RED, mainText.getShadowColor());
         assertEquals(10, mainText.getShadowRadius(), 0);
         assertEquals(Color.RED, swatchColor(R.id.frame_shadow_color));
