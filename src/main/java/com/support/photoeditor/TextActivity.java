@@ -729,9 +729,9 @@ public class TextActivity extends BaseActivity {
             bannerAd = new AdView(this);
             bannerAd.setAdUnitId(getResources().getString(R.string.banner_ad_unit_id));
 
-            bannerAd.setAdSize(AdSize.g);
+            bannerAd.setAdSize(AdSize.SMART_BANNER);
 
-            bannerAd.a(AdHelper.adRequest);
+            bannerAd.loadAd(AdHelper.adRequest);
 
             // Add the AdView to the view hierarchy.
             layout.addView(bannerAd);
@@ -743,24 +743,24 @@ public class TextActivity extends BaseActivity {
 
             bannerAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                     // Code to be executed when an ad finishes loading.
                     layout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int errorCode) {
+                public void onAdFailedToLoad(int errorCode) {
                     // Code to be executed when an ad request fails.
                 }
 
                 @Override
-                public void b() {
+                public void onAdOpened() {
                     // Code to be executed when an ad opens an overlay that
                     // covers the screen.
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     // Code to be executed when the ad is closed.
                 }
             });
@@ -769,7 +769,7 @@ public class TextActivity extends BaseActivity {
                 // Created once per activity instance. Later calls reuse the same object.
                 if (interstitialAd == null) {
                     interstitialAd = new InterstitialAd(getActivity());
-                    interstitialAd.a(getActivity().getResources().getString(R.string.int_ad_unit_id));
+                    interstitialAd.setAdUnitId(getActivity().getResources().getString(R.string.int_ad_unit_id));
                 }
 
             } catch (Resources.NotFoundException rnfe) {
@@ -778,16 +778,16 @@ public class TextActivity extends BaseActivity {
                 e1.printStackTrace();
             }
 
-            interstitialAd.a(new AdListener() {
+            interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     Logger.log(getLocalClassName(), "onAdLoaded");
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int errorCode) {
+                    super.onAdFailedToLoad(errorCode);
 
                     Logger.log(getLocalClassName(), "onAdFailedToLoad=");
 
@@ -799,8 +799,8 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAdOpened() {
+                    super.onAdOpened();
                     Logger.log(getLocalClassName(), "onAdOpened");
 
 
@@ -812,7 +812,7 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdClosed() {
                     Logger.log(getLocalClassName(), "onAdClosed");
                     // After an interstitial is closed, the next one is requested so it can be
                     // shown on a later fifth count.
@@ -820,9 +820,9 @@ public class TextActivity extends BaseActivity {
                 }
 
                 @Override
-                public void d() {
+                public void onAdLeftApplication() {
                     Logger.log("PreviewActivity", "onAdLeftApplication");
-                    super.d();
+                    super.onAdLeftApplication();
                 }
             });
 
@@ -850,7 +850,7 @@ public class TextActivity extends BaseActivity {
     public void onDestroy() {
         try {
             if (bannerAd != null) {
-                bannerAd.c();
+                bannerAd.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -865,7 +865,7 @@ public class TextActivity extends BaseActivity {
     public void onPause() {
         try {
             if (bannerAd != null) {
-                bannerAd.b();
+                bannerAd.pause();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -888,7 +888,7 @@ public class TextActivity extends BaseActivity {
         }
         try {
             if (bannerAd != null) {
-                bannerAd.a();
+                bannerAd.resume();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -904,12 +904,12 @@ public class TextActivity extends BaseActivity {
             // AdCounter.count is a static field shared by every user of AdCounter in the process.
             // It only advances on this branch, so calls that take the else branch do not count
             // toward the fifth.
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
 
                 AdCounter.count++;
 
                 // For example, counts 1 to 4 do nothing, and counts 5 and 10 show the loading
-                // dialog. After 500 ms that dialog is dismissed and interstitialAd.c() is called.
+                // dialog. After 500 ms that dialog is dismissed and interstitialAd.show() is called.
                 if (AdCounter.count % 5 == 0) {
                     loadingDialog.show();
                     // A Handler created with no looper argument binds to the current thread's
@@ -919,7 +919,7 @@ public class TextActivity extends BaseActivity {
                         @Override
                         public void run() {
                             loadingDialog.dismiss();
-                            interstitialAd.c();
+                            interstitialAd.show();
                         }
                     }, 500);
                 }
@@ -948,8 +948,8 @@ public class TextActivity extends BaseActivity {
             // AdHelper.init runs again before each load, because AdHelper.adRequest is used here.
             initAdSdk();
             // Reuses the shared AdHelper.adRequest.
-            if (!interstitialAd.b() && !interstitialAd.a())
-                interstitialAd.a(AdHelper.adRequest);
+            if (!interstitialAd.isLoading() && !interstitialAd.isLoaded())
+                interstitialAd.loadAd(AdHelper.adRequest);
 
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -7,22 +7,22 @@ package com.google.android.gms.ads;
 public class AdListener {
 
     /** The ad has loaded. */
-    public void a() {
+    public void onAdLoaded() {
     }
 
     /** The ad failed to load. */
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 
     /** The ad opened over the screen. */
-    public void b() {
+    public void onAdOpened() {
     }
 
     /** The ad was closed. */
-    public void c() {
+    public void onAdClosed() {
     }
 
     /** The ad left the application. */
-    public void d() {
+    public void onAdLeftApplication() {
     }
 }

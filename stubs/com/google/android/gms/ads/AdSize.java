@@ -5,8 +5,8 @@
 package com.google.android.gms.ads;
 
 public class AdSize {
-    /** The banner size, 320 by 50 dp. */
-    public static final AdSize g = new AdSize(320, 50);
+    /** The smart banner, which this placeholder draws at 320 by 50 dp. */
+    public static final AdSize SMART_BANNER = new AdSize(320, 50);
 
     final int width;
     final int height;

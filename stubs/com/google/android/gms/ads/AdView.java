@@ -37,28 +37,26 @@ public class AdView extends TextView {
         this.adListener = adListener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (!destroyed && adListener != null) {
-                    adListener.a();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
     /** Pauses the banner: the placeholder has nothing running to pause. */
-    public void b() {
+    public void pause() {
     }
 
     /** Resumes the banner: the placeholder has nothing running to resume. */
-    public void a() {
+    public void resume() {
     }
 
-    /** Destroys the banner. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
     }
 

@@ -23,40 +23,35 @@ public class InterstitialAd {
         this.context = context;
     }
 
-    /** Sets the ad unit id. */
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    /** Sets the listener of the ad's events. */
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         adListener = listener;
     }
 
-    /** Loads an ad. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         loading = true;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 loading = false;
                 loaded = true;
-                adListener.a();
+                adListener.onAdLoaded();
             }
         });
     }
 
     /** Whether an ad is loaded and not yet shown. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Whether an ad is loading. */
-    public boolean b() {
+    public boolean isLoading() {
         return loading;
     }
 
-    /** Shows the loaded ad. */
-    public void c() {
+    public void show() {
         if (!loaded) {
             return;
         }
@@ -70,10 +65,10 @@ public class InterstitialAd {
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface d) {
-                adListener.c();
+                adListener.onAdClosed();
             }
         });
         dialog.show();
-        adListener.b();
+        adListener.onAdOpened();
     }
 }
