@@ -164,21 +164,21 @@ public class TextActivity extends BaseActivity {
 
         textSizeSlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void onPositionChanged(Slider slider, float old_value, float new_value, int old_position, int new_position) {
-                // The slider position is the size in sp. It is kept in textSize so that
+            public void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue) {
+                // The slider value is the size in sp. It is kept in textSize so that
                 // showShadowColorPicker can restore it after resetting the paint.
-                textSize = new_position;
-                mainText.setTextSize(new_position);
+                textSize = newValue;
+                mainText.setTextSize(newValue);
                 mainText.invalidate();
             }
         });
 
         shadowSlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void onPositionChanged(Slider slider, float old_value, float new_value, int old_position, int new_position) {
+            public void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue) {
                 // One value is used for both dx and dy, so the shadow always shifts diagonally by
                 // equal amounts.
-                shadowOffset = new_position;
+                shadowOffset = newValue;
 
                 // The radius and color come from the fields the other controls last set. While
                 // shadowRadius is 0, setShadowLayer removes the shadow, so changing only the
@@ -190,10 +190,10 @@ public class TextActivity extends BaseActivity {
 
         glowSlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void onPositionChanged(Slider slider, float old_value, float new_value, int old_position, int new_position) {
+            public void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue) {
                 // The glow is the shadow blur radius. It shares the offset and color with the
                 // shadow slider.
-                shadowRadius = new_position;
+                shadowRadius = newValue;
 
                 mainText.setShadowLayer(shadowRadius, shadowOffset, shadowOffset, shadowColor);
                 mainText.invalidate();
@@ -204,10 +204,10 @@ public class TextActivity extends BaseActivity {
         mainText.setAlpha(mainText.getAlpha());
         alphaSlider.setOnPositionChangeListener(new Slider.OnPositionChangeListener() {
             @Override
-            public void onPositionChanged(Slider slider, float old_value, float new_value, int old_position, int new_position) {
-                // View.setAlpha works on a 0 to 1 scale, and the slider value is passed to it as
-                // that fraction unchanged.
-                mainText.setAlpha(new_value);
+            public void onPositionChanged(Slider slider, float oldPosition, float newPosition, int oldValue, int newValue) {
+                // View.setAlpha works on a 0 to 1 scale, and the slider position is passed to it
+                // as that fraction unchanged.
+                mainText.setAlpha(newPosition);
                 mainText.invalidate();
             }
         });
@@ -1007,9 +1007,9 @@ public class TextActivity extends BaseActivity {
         }
 
         @Override
-        protected void onCancelled(Boolean Arg0) {
+        protected void onCancelled(Boolean result) {
 
-            super.onCancelled(Arg0);
+            super.onCancelled(result);
             Logger.log("ProcessImageTask", "onCancelled arg");
             loadingProgress.dismiss();
         }
