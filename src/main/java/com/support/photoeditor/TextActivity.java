@@ -586,15 +586,13 @@ public class TextActivity extends BaseActivity {
      */
     private void saveTextAsImage() {
         try {
-            Bitmap bitmap1 = textBitmap;
-
             // The file name is fixed at the root of external storage, so each save overwrites the
             // previous temp.png.
             File f = new File(Environment.getExternalStorageDirectory(), "temp.png");
 
             FileOutputStream fo = new FileOutputStream(f);
             try {
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fo);
+                textBitmap.compress(Bitmap.CompressFormat.PNG, 100, fo);
                 fo.flush();
             } finally {
                 fo.close();
@@ -602,7 +600,7 @@ public class TextActivity extends BaseActivity {
 
             Logger.log("filename", "==>" + f.getAbsolutePath());
 
-            if (StringUtils.isNotEmpty(f.getAbsolutePath()) && bitmap1 != null) {
+            if (StringUtils.isNotEmpty(f.getAbsolutePath()) && textBitmap != null) {
                 Intent output = new Intent();
                 // The caller receives the absolute file path under the "image" extra.
                 output.putExtra("image", f.getAbsolutePath());
@@ -612,7 +610,7 @@ public class TextActivity extends BaseActivity {
                 setResult(RESULT_CANCELED, output);
             }
 
-            bitmap1.recycle();
+            textBitmap.recycle();
 
         } catch (Exception e) {
             // Any failure while building or writing the bitmap reports RESULT_CANCELED to the
